@@ -9,11 +9,8 @@ public class BaseGrantedAuthorityImpl implements GrantedAuthority {
 
     private final String authority;
 
-    private final boolean system;
-
     public BaseGrantedAuthorityImpl(String authority, boolean system) {
         this.authority = authority;
-        this.system = system;
     }
 
     @Override

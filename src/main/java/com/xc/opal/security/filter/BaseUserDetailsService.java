@@ -56,7 +56,7 @@ public class BaseUserDetailsService implements UserDetailsService {
                     Map<String, Object> result = OpalInterfacesFactory.instance()
                             .getIAccountHandlerService().getUserInfo(token);
                     WebBaseContextRequestHandler.removeHttpServletRequest();
-                    if (!((Boolean) result.get("success"))) {
+                    if (!((Boolean) result.get("success")) || !username.equals(result.get("account"))) {
                         throw new RuntimeException("登录错误");
                     }
                     securityUserDetails.setUserPassword(BaseUtils.encoderMd5(token));

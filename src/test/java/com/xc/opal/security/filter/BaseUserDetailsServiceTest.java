@@ -2,19 +2,18 @@ package com.xc.opal.security.filter;
 
 import static org.junit.Assert.assertEquals;
 
-import com.xc.opal.base.utils.BaseUtils;
 import com.xc.opal.interfaces.account.IAccountHandlerService;
 import com.xc.opal.interfaces.factory.OpalInterfacesFactory;
 import com.xc.opal.interfaces.isc.ISecurityCfgService;
 import com.xc.opal.interfaces.security.ISecurityService;
 import com.xc.opal.interfaces.user.IUserService;
 import com.xc.opal.model.security.SecurityUserDetails;
-import com.xc.opal.security.authority.BaseGrantedAuthorityImpl;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -41,9 +40,10 @@ public class BaseUserDetailsServiceTest extends OpalInterfacesFactory
 
     @Test
     public void passLogin() {
-        String md5 = BaseUtils.encoderMd5("t") + " true 2";
+        String md5 = "e358efa489f58062f10dd7316b65649e true 2";
         assertEquals(md5, login("u", "01", "t"));
         assertEquals("登录错误", login("u", "01", "x"));
+        assertEquals("登录错误", login("v", "01", "t"));
         assertEquals(md5, login("u", "02", "t", "c"));
         assertEquals("登录错误", login("u", "02", "t", "x"));
     }
@@ -76,12 +76,12 @@ public class BaseUserDetailsServiceTest extends OpalInterfacesFactory
     }
 
     public SecurityUserDetails getUserModel(String account) {
-        return "u".equals(account)
-                ? new SecurityUserDetails("1", "u", "p", lockTime == null ? "01" : "02", lockTime) : null;
+        return "x".equals(account) ? null
+                : new SecurityUserDetails("1", account, "p", lockTime == null ? "01" : "02", lockTime);
     }
 
     public Collection<GrantedAuthority> loadUserAuthoritiesByAccount(String account) {
-        return new ArrayList<>(Collections.singleton(new BaseGrantedAuthorityImpl("ROLE_A", false)));
+        return new ArrayList<>(Collections.<GrantedAuthority>singleton(() -> "ROLE_A"));
     }
 
     public Map<String, Object> getUserInfo(String token) {
@@ -89,7 +89,10 @@ public class BaseUserDetailsServiceTest extends OpalInterfacesFactory
     }
 
     public Map<String, Object> getUserInfo(String account, String token, String randomCode) {
-        return Collections.singletonMap("success", "u".equals(account) && "t".equals(token) && "c".equals(randomCode));
+        Map<String, Object> info = new HashMap<>();
+        info.put("success", "t".equals(token) && "c".equals(randomCode));
+        info.put("account", account);
+        return info;
     }
 
     public ISecurityService getISecurityService() {
