@@ -8,7 +8,6 @@ import com.xc.opal.interfaces.security.ISecurityService;
 import com.xc.opal.model.security.SecurityUserDetails;
 import com.xc.opal.security.authority.BaseGrantedAuthorityImpl;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Map;
@@ -35,7 +34,7 @@ public class BaseUserDetailsService implements UserDetailsService {
     @Override
 	public UserDetails loadUserByUsername(String username) throws UsernameNotFoundException {
 	    
-        Collection<GrantedAuthority> auths = new ArrayList<GrantedAuthority>();
+        Collection<GrantedAuthority> auths;
         ISecurityService iSecurityService = OpalInterfacesFactory.instance().getISecurityService();
         ISecurityCfgService iSecurityCfgService = OpalInterfacesFactory.instance().getISecurityCfgService();
         
@@ -94,8 +93,7 @@ public class BaseUserDetailsService implements UserDetailsService {
         
         // -- 授权设置  S --
         // 默认授予 ROLE_USER 权限
-        GrantedAuthority roleUserAuth = new BaseGrantedAuthorityImpl("ROLE_USER", false);
-        auths.add(roleUserAuth);
+        auths.add(new BaseGrantedAuthorityImpl("ROLE_USER", false));
         // -- 授权设置 E --
         
         securityUserDetails.setAuthorities(auths);
